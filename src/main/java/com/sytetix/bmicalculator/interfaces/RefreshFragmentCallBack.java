@@ -1,0 +1,5 @@
+package com.sytetix.bmicalculator.interfaces;
+
+public interface RefreshFragmentCallBack {
+    void onRefresh();
+}

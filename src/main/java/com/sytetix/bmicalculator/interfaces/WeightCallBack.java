@@ -1,0 +1,5 @@
+package com.sytetix.bmicalculator.interfaces;
+
+public interface WeightCallBack {
+    void onDone();
+}
