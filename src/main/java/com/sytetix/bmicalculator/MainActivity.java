@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * The profile callback restarts this activity with a "refresh" extra and no transition
-     * animation, so the new locale or settings take effect.
+     * animation, so the new locale or settings take effect; the old one finishes.
      */
     public FragmentProfile getProfileFragment() {
         return FragmentProfile.newInstance(() -> {
@@ -197,6 +197,7 @@ public class MainActivity extends AppCompatActivity {
             intent.putExtra("refresh", "23");
             startActivity(intent);
             overridePendingTransition(0, 0);
+            finish();
         });
     }
 

@@ -173,10 +173,11 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts MainActivity without finishing this activity, so it stays on the back stack.
+     * Starts MainActivity and finishes this activity, so Back does not return to it.
      */
     private void ContinueIntent() {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent);
+        finish();
     }
 }

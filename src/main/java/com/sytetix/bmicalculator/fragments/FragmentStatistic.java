@@ -1,5 +1,6 @@
 package com.sytetix.bmicalculator.fragments;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -225,17 +226,7 @@ public class FragmentStatistic extends Fragment {
         mProgressItem.color = ColorList().get(2);
         mProgressItemsList.add(mProgressItem);
 
-        String bmiStatus = getResources().getString(R.string.under_weight);
-        // Checked from the highest band down, so each value lands in the first band it reaches.
-        if(bmi>=30){
-            bmiStatus = getResources().getString(R.string.obesity);
-        }else if(bmi>=25){
-            bmiStatus = getResources().getString(R.string.over_weight);
-        }else if(bmi>=18.5 && bmi<=24.99){
-            bmiStatus = getResources().getString(R.string.healthy_weight);
-        }else if(bmi<18.5){
-            bmiStatus = getResources().getString(R.string.under_weight);
-        }
+        String bmiStatus = getBmiStatus(requireContext(), bmi);
 
         seekbar2.initData(mProgressItemsList,bmiStatus);
         seekbar.initData(mProgressItemsList);
@@ -267,6 +258,24 @@ public class FragmentStatistic extends Fragment {
         seekbar1.setProgress((int) bmi);
         seekbar2.setProgress((int) bmi);
         Log.e("bmi----", "----" + bmi);
+    }
+
+    /**
+     * The name of the BMI's band; the Home screen shows the same.
+     */
+    public static String getBmiStatus(Context context, double bmi) {
+        String bmiStatus = context.getString(R.string.under_weight);
+        // Checked from the highest band down, so each value lands in the first band it reaches.
+        if(bmi>=30){
+            bmiStatus = context.getString(R.string.obesity);
+        }else if(bmi>=25){
+            bmiStatus = context.getString(R.string.over_weight);
+        }else if(bmi>=18.5 && bmi<=24.99){
+            bmiStatus = context.getString(R.string.healthy_weight);
+        }else if(bmi<18.5){
+            bmiStatus = context.getString(R.string.under_weight);
+        }
+        return bmiStatus;
     }
 
     public String getWeightString(double weight) {

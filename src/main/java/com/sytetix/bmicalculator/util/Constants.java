@@ -33,7 +33,7 @@ public class Constants {
      * should only be used from one thread at a time.
      */
     public static DateFormat SAVE_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-    public static DateFormat SAVE_TIME_FORMAT = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+    public static SimpleDateFormat SAVE_TIME_FORMAT = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
     public static DateFormat DATE_FORMAT = new SimpleDateFormat("dd MMM", Locale.ENGLISH);
     public static DateFormat MONTH_FORMAT = new SimpleDateFormat("MMM", Locale.ENGLISH);
 
