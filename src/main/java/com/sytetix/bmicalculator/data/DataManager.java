@@ -84,21 +84,21 @@ public class DataManager {
             try {
                 int coun = -1;
                 openDb();
-                // Existing rows are cleared before the file is opened, outside the transaction
-                // begun below. If the file cannot be read, the old data is already gone.
-                db.execSQL("delete from weight_table");
                 FileReader fr = new FileReader(path);
                 BufferedReader br = new BufferedReader(fr);
                 String line;
                 ContentValues cv;
                 cv = new ContentValues();
                 db.beginTransaction();
+                // Existing rows are cleared inside the transaction, so a failed import keeps them.
+                try {
+                db.execSQL("delete from weight_table");
                 while ((line = br.readLine()) != null) {
                     Log.e("line", line);
                     // Splits into at most five fields, so a comma inside the last field stays in
                     // that field. A line with fewer than five fields throws
-                    // ArrayIndexOutOfBoundsException, and the outer catch only logs it. By then
-                    // the delete has already run, so the table may stay empty.
+                    // ArrayIndexOutOfBoundsException, the transaction ends without success and the
+                    // outer catch only logs it.
                     String[] str = line.split(",", 5);
                     Log.e("str--", "---" + str[1] + "---" + str[2] + "---" + str[3] + "---" + str[4]);
                     // coun starts at -1, so the header line becomes 0 and is skipped. Every later
@@ -120,7 +120,9 @@ public class DataManager {
                     }
                 }
                 db.setTransactionSuccessful();
-                db.endTransaction();
+                } finally {
+                    db.endTransaction();
+                }
                 Toast.makeText(context, context.getString(R.string.fileImported),  Toast.LENGTH_SHORT).show();
                 close();
             } catch (SQLException sqlEx) {
@@ -461,9 +463,8 @@ public class DataManager {
             Calendar cal = Calendar.getInstance();
             toDate = Constants.SAVE_DATE_FORMAT.format(cal.getTime());
             if (type == Constants.WEEK) {
-                // The WEEK window reaches back 12 days, not 7. Any type other than the listed
-                // constants falls through to 370 days.
-                cal.add(Calendar.DAY_OF_YEAR, -12);
+                // Any type other than the listed constants falls through to 370 days.
+                cal.add(Calendar.DAY_OF_YEAR, -7);
             } else if (type == Constants.MONTH) {
                 cal.add(Calendar.DAY_OF_YEAR, -30);
             } else if (type == Constants.MONTH3) {

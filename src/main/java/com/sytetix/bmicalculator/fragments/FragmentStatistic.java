@@ -171,7 +171,8 @@ public class FragmentStatistic extends Fragment {
         if(input[0]!=-1) {
              double[] idealWeight = calculateIdealWeight(input[1]);
              calcIdealWeightAdjustment(input[0], idealWeight);
-             textNormalWeight.setText(Constants.setTextString(idealWeight[0] + " - " + idealWeight[1]));
+             double rate = weightUnit == 1 ? 2.205 : 1;
+             textNormalWeight.setText(Constants.setTextString(round(1, idealWeight[0] * rate) + " - " + round(1, idealWeight[1] * rate)));
 
         }else{
             textNormalWeight.setText(Constants.setTextString("0" + " - " + "0"));
@@ -190,9 +191,9 @@ public class FragmentStatistic extends Fragment {
 
     public double[] calculateIdealWeight(double heightInCm) {
         double[] idealWeight = new double[2];
-        // Weight range for BMI 18.4 to 24.9 at this height; index 0 is the lower bound and index 1
-        // the upper. For example, 175 cm gives 56.35 → 56.4 and 76.26 → 76.3.
-        double maxWeight = ((18.4 * (heightInCm * heightInCm)) / 10000);
+        // Weight range for BMI 18.5 to 24.9 at this height; index 0 is the lower bound and index 1
+        // the upper. For example, 175 cm gives 56.66 → 56.7 and 76.26 → 76.3.
+        double maxWeight = ((18.5 * (heightInCm * heightInCm)) / 10000);
         double minWeight = ((24.9 * (heightInCm * heightInCm)) / 10000);
         Log.e("maxWeight---", "----"+maxWeight+"---"+minWeight);
         idealWeight[0] = round(1,maxWeight);
@@ -391,7 +392,7 @@ public class FragmentStatistic extends Fragment {
         @Override
         protected void onPostExecute(Double aDouble) {
             super.onPostExecute(aDouble);
-            textAverageWeight.setText(Constants.formattedString(aDouble));
+            textAverageWeight.setText(Constants.formattedString(weightUnit == 1 ? aDouble * 2.205 : aDouble));
 
         }
     }
@@ -447,13 +448,15 @@ public class FragmentStatistic extends Fragment {
         protected void onPostExecute(Double weekAverage) {
             super.onPostExecute(weekAverage);
             Log.e("aDouble---", "---"+Double.isInfinite(weekAverage));
-            textProgressWeekWeight.setText(Constants.formattedString(weekAverage));
+            // Shown in the profile's unit; the days-to-goal sum below stays in kilograms.
+            double rate = weightUnit == 1 ? 2.205 : 1;
+            textProgressWeekWeight.setText(Constants.formattedString(weekAverage * rate));
             textMeasurements.setText(String.valueOf(monthList.size()));
             // A month is taken as four weeks. It is shown only when the entries span more than a
             // week.
             double averageMonth = weekAverage*4;
             if(Difference_In_Days>7){
-                textProgressMonthWeight.setText(Constants.formattedString(averageMonth));
+                textProgressMonthWeight.setText(Constants.formattedString(averageMonth * rate));
             }else{
                 textProgressMonthWeight.setText("-");
             }
@@ -466,10 +469,10 @@ public class FragmentStatistic extends Fragment {
             if(startWeightModel!=null){
                 startWeight = Double.parseDouble(startWeightModel.weight);
             }
-            double differenceWeight = startWeight - goalWeightK;
+            double differenceWeight = goalWeightK - startWeight;
             // Turns the month rate into a daily rate (month / 30), then divides the distance to
-            // the goal by it to get days. For example, a difference of -10 at 4 per month gives
-            // -10 / 0.1333 = -75 days.
+            // the goal by it to get days. For example, a difference of -10 at -4 per month gives
+            // -10 / -0.1333 = 75 days.
             double averageWeek =  averageMonth/30;
             double goalWeight = differenceWeight / averageWeek;
             Log.e("goalWeight--", "---"+goalWeight+"----"+startWeight+"----"+goalWeightK+"-----"+averageMonth);
@@ -529,8 +532,9 @@ public class FragmentStatistic extends Fragment {
     }
 
     /**
-     * Sums differences between neighbouring entries, which adds up to the weight at index 0 minus
-     * the weight at the last index. For example, 80, 79 and 78.5 give 1 + 0.5 = 1.5.
+     * Sums differences between neighbouring entries (the later less the earlier), which adds up to
+     * the weight at the last index minus the weight at index 0. For example, 80, 79 and 78.5 give
+     * -1 - 0.5 = -1.5.
      */
     public class GetLast7DaysChanges extends AsyncTask<Void, Void, Double> {
 
@@ -539,7 +543,7 @@ public class FragmentStatistic extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            monthList = databaseAccess.getAllWeightData();
+            monthList = databaseAccess.getAllWeightDataByQuery(Constants.WEEK);
         }
 
         @Override
@@ -565,7 +569,7 @@ public class FragmentStatistic extends Fragment {
                     if(weightUnit == 1){
                         oldWeight = oldWeight*2.205;
                     }
-                    double decimalVal = diffWeight-oldWeight;
+                    double decimalVal = oldWeight-diffWeight;
                     averageWeek += decimalVal;
                     Log.e("diffWeight--", "----"+decimalVal+"----"+i);
                 }
@@ -614,7 +618,7 @@ public class FragmentStatistic extends Fragment {
                     if(weightUnit == 1){
                         oldWeight = oldWeight*2.205;
                     }
-                    double decimalVal = diffWeight-oldWeight;
+                    double decimalVal = oldWeight-diffWeight;
                     averageWeek += decimalVal;
                     Log.e("diffWeight--", "----"+decimalVal+"----"+i);
                 }

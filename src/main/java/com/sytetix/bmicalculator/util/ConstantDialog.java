@@ -116,8 +116,7 @@ public class ConstantDialog {
             if (isChecked) {
                 PrefData.setStartWeightDate(activity, todayDate);
             } else {
-                // Turning the switch off resets the start date to today instead of clearing it.
-                PrefData.setStartWeightDate(activity, Constants.getCurrentDate());
+                PrefData.setStartWeightDate(activity, null);
             }
         });
         textDate.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +170,8 @@ public class ConstantDialog {
 
         btnSave.setOnClickListener(view -> {
             if (!TextUtils.isEmpty(editText.getText().toString())) {
-                weight.set(Double.parseDouble(editText.getText().toString()));
+                double typedWeight = Double.parseDouble(editText.getText().toString());
+                weight.set(typedWeight);
                 if (unitType == 1) {
                     // Converts back to kg so the database always holds kg; for example, 154.35 lb
                     // becomes 70 kg.
@@ -181,8 +181,8 @@ public class ConstantDialog {
 
                 personalModel.goalWeight = weight.get();
 
-                // Bounds are picked by unit but compared against the kg value; the lower bound is
-                // inclusive and the upper exclusive.
+                // Bounds are picked by unit and compared against the typed value; the lower bound
+                // is inclusive and the upper exclusive.
                 int targetWeightMinValue = Constants.TARGET_WEIGHT_KG;
                 int targetWeightMaxValue = Constants.TARGET_WEIGHT_LARGE_KG;
 
@@ -191,7 +191,7 @@ public class ConstantDialog {
                     targetWeightMaxValue = Constants.TARGET_WEIGHT_LARGE_LBS;
                 }
 
-                if (weight.get() >= targetWeightMinValue && weight.get() < targetWeightMaxValue) {
+                if (typedWeight >= targetWeightMinValue && typedWeight < targetWeightMaxValue) {
                     alertDialog.dismiss();
                     WeightModel model = new WeightModel();
                     // One entry per date: an existing row is updated, otherwise a new one is
@@ -284,8 +284,8 @@ public class ConstantDialog {
 
         btnSave.setOnClickListener(view -> {
             if (!TextUtils.isEmpty(editText.getText().toString())) {
-                // Rejects a name whose file already exists in the external storage root, so an
-                // export never overwrites an existing file.
+                // Rejects a name whose file already exists in the export folder, so an export
+                // never overwrites an existing file.
                 if (!isFileFromPathExist(activity, editText.getText().toString())) {
                     alertDialog.dismiss();
                     callBack.onGetFileName(editText.getText().toString());
@@ -298,10 +298,10 @@ public class ConstantDialog {
     }
 
     /**
-     * Checks only the storage root, not the folder returned by getMyCreationLocation.
+     * Checks the folder returned by getMyCreationLocation, where saveFile writes.
      */
     public static boolean isFileFromPathExist(Activity activity, String fileName) {
-        File mRootDir = new File(Environment.getExternalStorageDirectory(), "");
+        File mRootDir = new File(getMyCreationLocation());
         File file = new File(mRootDir, fileName + activity.getString(R.string.file_extension));
         return file.exists();
     }

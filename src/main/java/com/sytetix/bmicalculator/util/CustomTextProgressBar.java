@@ -95,10 +95,10 @@ public class CustomTextProgressBar extends AppCompatSeekBar {
                 Log.e("lastProgressXo---", "---" + progressBarHeight + "---" + weight1 + "----" + getWidth());
 
                 // The colours come from items 0, 1 and 2, so the list must hold at least three
-                // items or this throws; the limits 18.5 and 25.5 choose the colour.
+                // items or this throws; the limits 18.5 and 25 choose the colour.
                 if (this.weight > 0 && this.weight <= 18.5) {
                     progressPaint.setColor(this.mProgressItemsList.get(0).color);
-                } else if (this.weight > 18.5 && this.weight <= 25.5) {
+                } else if (this.weight > 18.5 && this.weight < 25) {
                     progressPaint.setColor(this.mProgressItemsList.get(1).color);
                 } else {
                     progressPaint.setColor(this.mProgressItemsList.get(2).color);
