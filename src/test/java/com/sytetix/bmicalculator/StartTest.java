@@ -12,12 +12,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.sytetix.bmicalculator.util.PrefData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -51,5 +53,14 @@ public class StartTest {
         try (FileOutputStream out = new FileOutputStream(new File("target", "start.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void aListedDeviceLanguageIsSavedAndUsed() throws Exception {
+        MainActivity main = TestApp.start();
+        assertEquals("fr", PrefData.getLanguage(main));
+        assertEquals("Français", PrefData.getLanguageName(main));
+        assertEquals("Accueil", main.getString(R.string.home));
     }
 }
