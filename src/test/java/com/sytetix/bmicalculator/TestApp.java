@@ -35,16 +35,20 @@ import java.util.List;
  */
 final class TestApp {
 
-    /** The manifest's launcher activity, then the MainActivity that it opens. */
-    static MainActivity start() throws Exception {
+    /** The manifest's launcher activity, started as Android starts it. */
+    static Activity launch() throws Exception {
         // The app keeps one DataManager for good; each test has a new application and database.
         Field field = DataManager.class.getDeclaredField("dataManager");
         field.setAccessible(true);
         field.set(null, null);
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        return open(shadowOf(splash).getNextStartedActivity());
+        return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+    }
+
+    /** The launcher activity, then the MainActivity that it opens. */
+    static MainActivity start() throws Exception {
+        return open(shadowOf(launch()).getNextStartedActivity());
     }
 
     static MainActivity open(Intent intent) {
