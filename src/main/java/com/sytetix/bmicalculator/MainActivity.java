@@ -101,10 +101,9 @@ public class MainActivity extends AppCompatActivity {
     private void setOnClickListener() {
         btnAddData.setOnClickListener(v -> {
             if (mInterstitialAd != null) {
-                // The callback is set after show(); if showing fails,
-                // onAdFailedToShowFullScreenContent does nothing, so no dialog opens for that tap.
-                mInterstitialAd.show(MainActivity.this);
-
+                // The callback is set before show(), and the dialog opens whether the ad is
+                // dismissed or fails to show. A shown ad is dropped, so the next tap until the
+                // reload opens the dialog directly.
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -113,11 +112,13 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                        // Called when fullscreen content failed to show.
+                        addWeight();
                     }
 
 
                 });
+                mInterstitialAd.show(MainActivity.this);
+                mInterstitialAd = null;
             } else {
                 addWeight();
             }

@@ -111,15 +111,17 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailedToUpdateConsentInfo(String errorDescription) {
                 // User's consent status failed to update.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                // Kept in the fields, so onDestroy can cancel it.
+                handler = new Handler();
+                runnable = new Runnable() {
                     @Override
                     public void run() {
                         ContinueIntent();
 
 
                     }
-                }, 2000);
+                };
+                handler.postDelayed(runnable, 2000);
             }
         });
     }
@@ -162,7 +164,10 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onConsentFormError(String errorDescription) {
-                // Consent form error.
+                // Without the form, ads stay non-personalised and the app goes on.
+                personalizedAds = false;
+                locationInEU = true;
+                ContinueIntent();
             }
         })
                 .withPersonalizedAdsOption()

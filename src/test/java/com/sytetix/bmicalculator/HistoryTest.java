@@ -4,13 +4,16 @@ import static com.sytetix.bmicalculator.TestApp.click;
 import static com.sytetix.bmicalculator.TestApp.daysAgo;
 import static com.sytetix.bmicalculator.TestApp.dialog;
 import static com.sytetix.bmicalculator.TestApp.insert;
+import static com.sytetix.bmicalculator.TestApp.pickDate;
 import static com.sytetix.bmicalculator.TestApp.row;
 import static com.sytetix.bmicalculator.TestApp.stored;
 import static com.sytetix.bmicalculator.TestApp.tab;
 import static com.sytetix.bmicalculator.TestApp.text;
 import static com.sytetix.bmicalculator.TestApp.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -73,7 +76,24 @@ public class HistoryTest {
         tab(main, R.id.action_history);
         click(row(main, 0).findViewById(R.id.imageArrow));
         click(row(main, 0).findViewById(R.id.btnEdit));
-        ((SwitchCompat) dialog().findViewById(R.id.switchWeight)).setChecked(false);
+        AlertDialog dialog = dialog();
+        SwitchCompat start = dialog.findViewById(R.id.switchWeight);
+        // Another day picked in the dialog shows the switch off and keeps the start date.
+        pickDate(dialog, 1);
+        assertFalse(start.isChecked());
+        assertEquals(daysAgo(0), PrefData.getStartWeightDate(main));
+        pickDate(dialog, 0);
+        assertTrue(start.isChecked());
+        start.setChecked(false);
         assertNull(PrefData.getStartWeightDate(main));
+    }
+
+    @Test
+    public void showsTheChangeFromAnEntryWithoutWeight() throws Exception {
+        MainActivity main = TestApp.start();
+        insert(main, 1, "");
+        insert(main, 0, "80");
+        tab(main, R.id.action_history);
+        assertEquals("+80", text(row(main, 0), R.id.textDiffWeight));
     }
 }

@@ -42,13 +42,16 @@ public class ReminderTest {
         Robolectric.buildService(AlarmService.class, service).create().startCommand(0, 1);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) application.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertEquals(60 * 1000, alarm.getIntervalMs());
+        assertExactAtAWholeMinute(alarm);
         assertEquals(NotificationReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 
         NotificationManager manager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
         remindAt(application, 60);
+        new NotificationReceiver().cancelAlarm(application);
         new NotificationReceiver().onReceive(application, alarm.operation.getIntent());
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+        // Each delivery sets the alarm for the next minute.
+        assertExactAtAWholeMinute(alarms.peekNextScheduledAlarm());
         remindAt(application, 0);
         new NotificationReceiver().onReceive(application, alarm.operation.getIntent());
         List<Notification> posted = shadowOf(manager).getAllNotifications();
@@ -59,6 +62,12 @@ public class ReminderTest {
         // Off in the profile, the alarm is cancelled.
         click(main.findViewById(R.id.switchReminder));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    private static void assertExactAtAWholeMinute(ShadowAlarmManager.ScheduledAlarm alarm) {
+        assertEquals(0, alarm.getIntervalMs());
+        assertEquals(0, alarm.getTriggerAtMs() % (60 * 1000));
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
     }
 
     /** The reminder set to now, plus the given minutes. */

@@ -2,6 +2,7 @@ package com.sytetix.bmicalculator;
 
 import static com.sytetix.bmicalculator.TestApp.daysAgo;
 import static com.sytetix.bmicalculator.TestApp.drawnTexts;
+import static com.sytetix.bmicalculator.TestApp.idle;
 import static com.sytetix.bmicalculator.TestApp.insert;
 import static com.sytetix.bmicalculator.TestApp.tab;
 import static com.sytetix.bmicalculator.TestApp.text;
@@ -10,12 +11,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.sytetix.bmicalculator.fragments.FragmentStatistic;
 import com.sytetix.bmicalculator.model.PersonalModel;
+import com.sytetix.bmicalculator.util.Constants;
 import com.sytetix.bmicalculator.util.PrefData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 5: the Statistics screen, in kg and in lb.
@@ -72,5 +79,37 @@ public class StatisticsTest {
         assertEquals("-74.09", text(screen, R.id.textProgressMonthWeight));
         assertEquals("8", text(screen, R.id.textEstimatedDaysGoal));
         assertEquals("125.0 - 168.2", text(screen, R.id.textNormalWeight));
+    }
+
+    @Test
+    public void showsAZeroWeeklyRateForEntriesOfOneDay() throws Exception {
+        MainActivity main = TestApp.start();
+        insert(main, 0, "80");
+        insert(main, 0, "78");
+        tab(main, R.id.action_statistics);
+        assertEquals("0", text(main.getWindow().getDecorView(), R.id.textProgressWeekWeight));
+        assertEquals("-", text(main.getWindow().getDecorView(), R.id.textEstimatedDaysGoal));
+    }
+
+    @Test
+    public void figuresArrivingAfterTheScreenIsGoneAreStillShown() throws Exception {
+        MainActivity main = TestApp.start();
+        insert(main, 6, "80");
+        insert(main, 0, "78");
+        // The screen's figures are worked out in the background and left waiting here.
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        tab(main, R.id.action_statistics);
+        View screen = FragmentStatistic.getInstance().getView();
+        main.getSupportFragmentManager().beginTransaction().remove(FragmentStatistic.getInstance()).commitNow();
+        tasks.forEach(Runnable::run);
+        idle();
+        assertEquals("2", text(screen, R.id.textMeasurements));
+    }
+
+    @Test
+    public void givesTheWeightRangeOfABmiBetweenWholeBands() {
+        assertEquals("132 - 167", Constants.getStartWeightFromBMI(24.5, 70, 1));
+        assertEquals("174 - 202", Constants.getStartWeightFromBMI(29.5, 70, 1));
     }
 }

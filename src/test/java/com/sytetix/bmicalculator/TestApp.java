@@ -92,14 +92,19 @@ final class TestApp {
         click(main.findViewById(R.id.btnAddData));
         AlertDialog dialog = dialog();
         if (days > 0) {
-            click(dialog.findViewById(R.id.textDate));
-            DatePickerDialog picker = (DatePickerDialog) dialog();
-            Calendar calendar = Calendar.getInstance();
-            calendar.add(Calendar.DAY_OF_YEAR, -days);
-            picker.getDatePicker().updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-            click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+            pickDate(dialog, days);
         }
         type(dialog, weight);
+    }
+
+    /** The weight dialog's date picker, set to the day the given number of days ago. */
+    static void pickDate(AlertDialog dialog, int days) {
+        click(dialog.findViewById(R.id.textDate));
+        DatePickerDialog picker = (DatePickerDialog) dialog();
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_YEAR, -days);
+        picker.getDatePicker().updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     static void insert(Context context, int days, String weight) {

@@ -29,7 +29,7 @@ public class AdapterFiles extends RecyclerView.Adapter<AdapterFiles.AdapterViewH
     /**
      * item click listener
      */
-    public static OnClick onRecyclerItemClickLister;
+    public OnClick onRecyclerItemClickLister;
 
     public void setOnItemClickListener(OnClick onItemClickListener) {
         onRecyclerItemClickLister = onItemClickListener;
@@ -54,7 +54,7 @@ public class AdapterFiles extends RecyclerView.Adapter<AdapterFiles.AdapterViewH
     }
 
 
-    public static class AdapterViewHolder extends RecyclerView.ViewHolder {
+    public class AdapterViewHolder extends RecyclerView.ViewHolder {
         TextView textView;
 
         public AdapterViewHolder(@NonNull View itemView) {

@@ -32,7 +32,7 @@ public class AdapterLanguage extends RecyclerView.Adapter<AdapterLanguage.Adapte
     /**
      * item click listener
      */
-    public static OnClick onRecyclerItemClickLister;
+    public OnClick onRecyclerItemClickLister;
 
     public void setOnItemClickListener(OnClick onItemClickListener) {
         onRecyclerItemClickLister = onItemClickListener;
@@ -65,7 +65,7 @@ public class AdapterLanguage extends RecyclerView.Adapter<AdapterLanguage.Adapte
     }
 
 
-    public static class AdapterViewHolder extends RecyclerView.ViewHolder {
+    public class AdapterViewHolder extends RecyclerView.ViewHolder {
         TextView textLanguage;
         ImageView imageView;
 

@@ -119,7 +119,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
         // change from the one below it. The last row has nothing to compare with and shows zero.
         if (position < weightModels.size() - 1) {
             WeightModel weightModel = weightModels.get(position + 1);
-            double nextWeight = Double.parseDouble(weightModel.weight);
+            double nextWeight = 0.0;
+            if (!TextUtils.isEmpty(weightModel.weight)) {
+                nextWeight = Double.parseDouble(weightModel.weight);
+            }
             if (weightUnit == 1) {
                 nextWeight = nextWeight * 2.205;
             }
@@ -206,8 +209,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
 
     /**
      * The ad is stored in a field shared by every row. A load is requested only while no ad has
-     * been stored yet. The layout is hidden on every bind and becomes visible only inside the load
-     * callback.
+     * been stored yet. The layout is hidden on every bind and becomes visible inside the load
+     * callback, or at once with the stored ad.
      */
     public void showNativeAd(TemplateView nativeAdLayout) {
         nativeAdLayout.setVisibility(View.GONE);
@@ -261,6 +264,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
                     .build();
 
             adLoader.loadAd(new AdRequest.Builder().build());
+        } else {
+            nativeAdLayout.setStyles(new NativeTemplateStyle.Builder().build());
+            nativeAdLayout.setNativeAd(nativeAd);
+            nativeAdLayout.setVisibility(View.VISIBLE);
         }
     }
 

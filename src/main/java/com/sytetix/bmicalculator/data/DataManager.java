@@ -122,9 +122,10 @@ public class DataManager {
                 db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
+                    close();
+                    br.close();
                 }
                 Toast.makeText(context, context.getString(R.string.fileImported),  Toast.LENGTH_SHORT).show();
-                close();
             } catch (SQLException sqlEx) {
                 Log.e("SQLError", sqlEx.getMessage().toString());
             } catch (IOException ioEx) {

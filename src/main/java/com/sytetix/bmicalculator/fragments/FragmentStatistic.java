@@ -462,8 +462,9 @@ public class FragmentStatistic extends Fragment {
             }
 
             // Without a stored start entry, the start weight is 0.
-            WeightModel startWeightModel = databaseAccess.getWeightDataFromDate(PrefData.getStartWeightDate(requireContext()));
-            personalModel = PrefData.getPersonalModel(requireActivity());
+            // The view's context stays valid after the fragment is detached, while the task runs.
+            WeightModel startWeightModel = databaseAccess.getWeightDataFromDate(PrefData.getStartWeightDate(view.getContext()));
+            personalModel = PrefData.getPersonalModel(view.getContext());
             double goalWeightK = personalModel.goalWeight;
             double startWeight = 0;
             if(startWeightModel!=null){

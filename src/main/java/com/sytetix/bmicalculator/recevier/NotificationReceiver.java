@@ -24,8 +24,8 @@ import com.sytetix.bmicalculator.util.PrefData;
 import java.util.Calendar;
 
 /**
- * Runs every minute and posts the reminder only when the formatted clock time equals the saved
- * reminder time exactly.
+ * Runs at the start of every minute and posts the reminder only when the formatted clock time
+ * equals the saved reminder time exactly.
  */
 public class NotificationReceiver extends BroadcastReceiver {
 
@@ -36,10 +36,11 @@ public class NotificationReceiver extends BroadcastReceiver {
         // Request code 0 and this same intent are what cancelAlarm must match to find and cancel
         // the alarm.
         pi = PendingIntent.getBroadcast(context, 0, intent, 0);
-        long firstMillis = System.currentTimeMillis();
-        // Repeats every 60 seconds from now, so the minute-level time comparison in onReceive can
-        // hit the reminder minute.
-        am.setRepeating(AlarmManager.RTC_WAKEUP, firstMillis, 60 * 1000, pi);
+        long firstMillis = (System.currentTimeMillis() / (60 * 1000) + 1) * 60 * 1000;
+        // Fires exactly at the start of the next minute, and onReceive sets the one after, so the
+        // minute-level time comparison there hits the reminder minute. Repeating alarms are
+        // inexact from API 19 on and could skip it.
+        am.setExact(AlarmManager.RTC_WAKEUP, firstMillis, pi);
     }
 
 
@@ -63,6 +64,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         // the default "09:00 AM".
         PersonalModel personalModel=PrefData.getPersonalModel(context);
         if(personalModel.isReminder) {
+            setAlarm(context);
             if (formattedCurrentDate.equals(personalModel.reminderTime)) {
                 showReminderNotification(context,formattedCurrentDate);
             }

@@ -113,9 +113,11 @@ public class ConstantDialog {
 
         textDate.setText(todayDate);
         switchWeight.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            // The date picker sets the switch for the picked date; that must not clear the start
+            // date, so it is cleared only when the shown date is the start date.
             if (isChecked) {
                 PrefData.setStartWeightDate(activity, todayDate);
-            } else {
+            } else if (checkStartDate(activity, todayDate)) {
                 PrefData.setStartWeightDate(activity, null);
             }
         });

@@ -121,9 +121,10 @@ public class Constants {
         // The English symbols keep the separator a dot, so the parseDouble on the next line also
         // works on devices whose locale uses a comma.
         df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH));
-        value = Double.parseDouble(df.format(value));
-        // Infinite input comes back as 0.0 instead of "Infinity".
+        // Infinite input comes back as 0.0, before format turns it into a symbol that parseDouble
+        // cannot read.
         value = Double.isInfinite(value) ? 0.00 : value;
+        value = Double.parseDouble(df.format(value));
         return String.valueOf(value);
     }
 
@@ -145,14 +146,14 @@ public class Constants {
     }
 
     /**
-     * Only a BMI from 19 to 24 gives a nonzero result, 91.0, and the feet argument is never read;
-     * values between bands, such as 24.5, also give 0.0.
+     * Only a BMI from 19 up to 25 gives a nonzero result, 91.0, and the feet argument is never
+     * read.
      */
     public static double getEndWeightFromBMI(double bmi, double feet) {
         double result = 0.0;
         if (bmi < 19.0) {
             result = 0.0;
-        } else if (bmi >= 19.0 && bmi <= 24.0) {
+        } else if (bmi >= 19.0 && bmi < 25.0) {
             result = 91.0;
         } else if (bmi >= 25.0 && bmi <= 29.0) {
             result = 0.0;
@@ -174,7 +175,7 @@ public class Constants {
         if (bmi < 19) {
             startWeight = 0;
             endWeigth = 0;
-        } else if (bmi >= 19 && bmi <= 24) {
+        } else if (bmi >= 19 && bmi < 25) {
             if (inchValue == 58) {
                 startWeight = 91.0;
                 endWeigth = 115.0;
@@ -228,12 +229,12 @@ public class Constants {
                 endWeigth = 186;
             } else if (inchValue == 75) {
                 startWeight = 152.0;
-                endWeigth = 198.0;
+                endWeigth = 192.0;
             } else if (inchValue == 76) {
                 startWeight = 156.0;
                 endWeigth = 197;
             }
-        } else if (bmi >= 25 && bmi <= 29) {
+        } else if (bmi >= 25 && bmi < 30) {
 
             if (inchValue == 58) {
                 startWeight = 119;
@@ -293,7 +294,7 @@ public class Constants {
                 startWeight = 205.0;
                 endWeigth = 238.0;
             }
-        } else if (bmi >= 30 && bmi <= 39) {
+        } else if (bmi >= 30 && bmi < 40) {
             if (inchValue == 58) {
                 startWeight = 143.0;
                 endWeigth = 186;
