@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 3: the add-weight dialog behind the + button.
+ * The add-weight dialog behind the + button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddWeightTest {

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 10 and 11: export to BMI Files and import back, from the Profile screen.
+ * Export to BMI Files and import back, from the Profile screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExportImportTest {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6: the History list, its edit and delete, and the start-weight flag.
+ * The History list, its edit and delete, and the start-weight flag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {

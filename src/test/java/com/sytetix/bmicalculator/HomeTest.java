@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Job 4: the Home screen's last weight, BMI, status and chart.
+ * The Home screen's last weight, BMI, status and chart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

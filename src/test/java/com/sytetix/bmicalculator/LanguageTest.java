@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: a language picked in Profile reopens the main screen in that language.
+ * A language picked in Profile reopens the main screen in that language.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {

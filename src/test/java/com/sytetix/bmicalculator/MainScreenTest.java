@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 2: the main screen's tabs, Profile on the very first launch, and the reminder service.
+ * The main screen's tabs, Profile on the very first launch, and the reminder service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: the profile's data, as Statistics and History then use it; job 12: delete all.
+ * The profile's data, as Statistics and History then use it; deleting all entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {

@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Job 8: the reminder's alarm, and the notification at the saved minute.
+ * The reminder's alarm, and the notification at the saved minute.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {

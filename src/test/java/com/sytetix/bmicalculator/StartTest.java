@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start (job 1): the manifest's launcher activity, started as Android starts it, opens
+ * The start: the manifest's launcher activity, started as Android starts it, opens
  * MainActivity; a picture of that screen is written to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)

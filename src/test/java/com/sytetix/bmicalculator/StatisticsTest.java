@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 5: the Statistics screen, in kg and in lb.
+ * The Statistics screen, in kg and in lb.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
