@@ -25,7 +25,7 @@ public class CustomTextProgressBar extends AppCompatSeekBar {
 
     private ArrayList<ProgressItem> mProgressItemsList;
     Context context;
-    double weight = 0.0;
+    double bmi = 0.0;
 
     public CustomTextProgressBar(Context context) {
         super(context);
@@ -46,12 +46,12 @@ public class CustomTextProgressBar extends AppCompatSeekBar {
     }
 
     /**
-     * The weight controls both the position and the colour of the label; a value of 0 or less
+     * The BMI controls both the position and the colour of the label; a value of 0 or less
      * hides it.
      */
-    public void initData(ArrayList<ProgressItem> progressItemsList, double weight) {
+    public void initData(ArrayList<ProgressItem> progressItemsList, double bmi) {
         this.mProgressItemsList = progressItemsList;
-        this.weight = weight;
+        this.bmi = bmi;
     }
 
     @Override
@@ -87,32 +87,31 @@ public class CustomTextProgressBar extends AppCompatSeekBar {
 
                 // Turns the value into an x position in proportion to getMax(), e.g. 25 of a max
                 // of 50 on a 400 px view gives 200 px.
-                int weight1 = (int) (((this.weight / getMax()) * getWidth()));
-                int width = this.getHeight();
-                int height = width / 5;
+                int labelX = (int) (((this.bmi / getMax()) * getWidth()));
+                int height = progressBarHeight / 5;
                 progressPaint.setTypeface(ResourcesCompat.getFont(context, R.font.opensans_bold));
                 progressPaint.setTextSize(50);
-                Log.e("lastProgressXo---", "---" + progressBarHeight + "---" + weight1 + "----" + getWidth());
+                Log.e("lastProgressXo---", "---" + progressBarHeight + "---" + labelX + "----" + getWidth());
 
                 // The colours come from items 0, 1 and 2, so the list must hold at least three
                 // items or this throws; the limits 18.5 and 25 choose the colour.
-                if (this.weight > 0 && this.weight <= 18.5) {
+                if (this.bmi > 0 && this.bmi <= 18.5) {
                     progressPaint.setColor(this.mProgressItemsList.get(0).color);
-                } else if (this.weight > 18.5 && this.weight < 25) {
+                } else if (this.bmi > 18.5 && this.bmi < 25) {
                     progressPaint.setColor(this.mProgressItemsList.get(1).color);
                 } else {
                     progressPaint.setColor(this.mProgressItemsList.get(2).color);
                 }
-                if (this.weight > 0) {
+                if (this.bmi > 0) {
                     Boolean isLeftToRight = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == ViewCompat.LAYOUT_DIRECTION_LTR;
                     if (isLeftToRight) {
                         // In left-to-right layouts the label is moved left by twice the progress;
                         // in right-to-left layouts it is mirrored from the right edge.
-                        canvas.drawText(Constants.formattedString(this.weight), weight1 - getProgress() * 2, progressBarHeight - height, progressPaint);
+                        canvas.drawText(Constants.formattedString(this.bmi), labelX - getProgress() * 2, progressBarHeight - height, progressPaint);
                     } else {
-                        canvas.drawText(Constants.formattedString(this.weight), getWidth() - weight1, progressBarHeight - height, progressPaint);
+                        canvas.drawText(Constants.formattedString(this.bmi), getWidth() - labelX, progressBarHeight - height, progressPaint);
                     }
-                    Log.e("getWidth--", "---" + (getWidth() - (getProgress() + weight1)) + "---" + getWidth() + "---" + weight1 + "---" + height + getProgress());
+                    Log.e("getWidth--", "---" + (getWidth() - (getProgress() + labelX)) + "---" + getWidth() + "---" + labelX + "---" + height + getProgress());
                     Log.e("isLeftToRight--", "---" + isLeftToRight);
                 }
 

@@ -25,7 +25,7 @@ public class CustomTextProgressBar1 extends AppCompatSeekBar {
 
     private ArrayList<ProgressItem> mProgressItemsList;
     Context context;
-    String weight;
+    String bmiStatus;
 
     public CustomTextProgressBar1(Context context) {
         super(context);
@@ -49,9 +49,9 @@ public class CustomTextProgressBar1 extends AppCompatSeekBar {
     /**
      * The list is stored by reference, so later changes by the caller show up on the next draw.
      */
-    public void initData(ArrayList<ProgressItem> progressItemsList, String weight) {
+    public void initData(ArrayList<ProgressItem> progressItemsList, String bmiStatus) {
         this.mProgressItemsList = progressItemsList;
-        this.weight = weight;
+        this.bmiStatus = bmiStatus;
     }
 
     @SuppressLint("MissingSuperCall")
@@ -103,24 +103,24 @@ public class CustomTextProgressBar1 extends AppCompatSeekBar {
                 double progress = getProgress();
                 // Maps progress onto the view width; progress 50 of max 100 on a 400 pixel view
                 // gives x = 200.
-                int lastProgressXo1 = (int) (progress / (double) (getMax()) * (getWidth()));
-                int darw_point_x = (int) (((float) getHeight() / 2.0f));
+                int progressX = (int) (progress / getMax() * getWidth());
+                int halfHeight = (int) (getHeight() / 2.0f);
                 mPaint.setTypeface(ResourcesCompat.getFont(context, R.font.opensans_semibold));
                 mPaint.setTextSize(25);
-                Log.e("lastProgressXo---", "---" + progressBarStart + "---" + progress + "---" + lastProgressXo1 + "----" + getWidth());
+                Log.e("lastProgressXo---", "---" + progressBarStart + "---" + progress + "---" + progressX + "----" + getWidth());
                 // Direction is taken from the default locale, not from the view's own layout
                 // direction.
                 @SuppressLint("RestrictedApi") boolean isRTL = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) != LayoutDirection.LTR;
-                // Throws if initData was never called with a non-null weight, because weight stays
+                // Throws if initData was never called with a non-null bmiStatus, because bmiStatus stays
                 // null.
-                Log.e("length---", "---" + weight.length() * (progress / 4));
+                Log.e("length---", "---" + bmiStatus.length() * (progress / 4));
 
                 if (!isRTL) {
-                    canvas.drawText(weight, lastProgressXo1 - getProgress() * 2, height - darw_point_x, mPaint);
+                    canvas.drawText(bmiStatus, progressX - getProgress() * 2, height - halfHeight, mPaint);
                 } else {
                     // In right-to-left locales the text position is mirrored from the right edge.
-                    canvas.drawText(weight, getWidth() - lastProgressXo1, height - darw_point_x, mPaint);
-                    Log.e("getWidth--", "---" + (getWidth() - (getProgress() + lastProgressXo1)) + "---" + getWidth() + "---" + lastProgressXo1 + "---" + darw_point_x);
+                    canvas.drawText(bmiStatus, getWidth() - progressX, height - halfHeight, mPaint);
+                    Log.e("getWidth--", "---" + (getWidth() - (getProgress() + progressX)) + "---" + getWidth() + "---" + progressX + "---" + halfHeight);
                 }
 
             }
