@@ -432,7 +432,7 @@ public class FragmentStatistic extends Fragment {
                 // 1000 * 60 * 60 * 24 = 86,400,000 ms per day. The result is kept in the field so
                 // onPostExecute can decide whether to show the month figure.
                 Difference_In_Days = (difference / (1000 * 60 * 60 * 24));
-                double weeks = (double) Difference_In_Days /7;
+                double weeks = Difference_In_Days /7;
                 // For example, 80 at index 0 and 78 at the last index, 14 days apart, give 2 weeks
                 // and (78 - 80) / 2 = -1.0 per week.
                 averageWeekWeight = (lastWeight-firstWeight)/weeks;

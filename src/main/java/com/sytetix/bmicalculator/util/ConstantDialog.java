@@ -349,9 +349,9 @@ public class ConstantDialog {
         }
 
 
-        Log.e("dir---", "----" + dir.getAbsolutePath() + "/BMI Files");
+        Log.e("dir---", "----" + dir.getAbsolutePath() + DataManager.saveDirectory);
 
-        return dir.getAbsolutePath() + "/BMI Files";
+        return dir.getAbsolutePath() + DataManager.saveDirectory;
     }
 
     public static void setNewLocal(Activity activity, String language) {
@@ -447,10 +447,10 @@ public class ConstantDialog {
             if (bytes < 1024) {
                 String a = String.valueOf(bytes).concat("B");
             } else if (bytes > 1024 && bytes < (1024 * 1024)) {
-                kilobytes = (double) Math.round(((double) bytes / (double) 1024) * 100) / 100;
+                kilobytes = (double) Math.round((bytes / 1024) * 100) / 100;
                 String a = String.valueOf(kilobytes).concat("KB");
             } else {
-                megabytes = (double) Math.round(((double) bytes / (double) (1024 * 1204)) * 100) / 100;
+                megabytes = (double) Math.round((bytes / (1024 * 1204)) * 100) / 100;
                 String a = String.valueOf(megabytes).concat("MB");
             }
 
