@@ -223,10 +223,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
                         if (adLoader.isLoading()) {
                             nativeAd = nativeAd1;
                             Log.e("nativeAd--", "---" + nativeAd);
-                            NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
-                            nativeAdLayout.setStyles(styles);
-                            nativeAdLayout.setNativeAd(nativeAd);
-                            nativeAdLayout.setVisibility(View.VISIBLE);
+                            showStoredAd(nativeAdLayout);
                         }
                     })
                     .withAdListener(new AdListener() {
@@ -265,10 +262,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
 
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
-            nativeAdLayout.setStyles(new NativeTemplateStyle.Builder().build());
-            nativeAdLayout.setNativeAd(nativeAd);
-            nativeAdLayout.setVisibility(View.VISIBLE);
+            showStoredAd(nativeAdLayout);
         }
+    }
+
+    private void showStoredAd(TemplateView nativeAdLayout) {
+        NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
+        nativeAdLayout.setStyles(styles);
+        nativeAdLayout.setNativeAd(nativeAd);
+        nativeAdLayout.setVisibility(View.VISIBLE);
     }
 
     NativeAd nativeAd;
