@@ -111,8 +111,8 @@ public class CustomTextProgressBar1 extends AppCompatSeekBar {
                 // Direction is taken from the default locale, not from the view's own layout
                 // direction.
                 @SuppressLint("RestrictedApi") boolean isRTL = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) != LayoutDirection.LTR;
-                // Throws if initData was never called with a non-null bmiStatus, because bmiStatus stays
-                // null.
+                // Throws if initData was never called with a non-null bmiStatus, because bmiStatus
+                // stays null.
                 Log.e("length---", "---" + bmiStatus.length() * (progress / 4));
 
                 if (!isRTL) {
